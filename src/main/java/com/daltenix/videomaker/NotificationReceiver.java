@@ -1,12 +1,15 @@
 package com.daltenix.videomaker;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -39,7 +42,12 @@ public class NotificationReceiver extends BroadcastReceiver {
         Intent broadcastIntent = new Intent(context, NotificationReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.banner);
-        // On Android 8 and later nothing is shown unless a channel with this id already exists.
+        // On Android 8 and later nothing is shown unless a channel with this id exists: make it
+        // (making it again changes nothing).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "Lyrical Video Status", "Lyrical Video Status", NotificationManager.IMPORTANCE_HIGH));
+        }
         NotificationCompat.Builder builder2 = new NotificationCompat.Builder(context, "Lyrical Video Status")
                 .setSmallIcon(R.drawable.logo)
                 .setContentTitle(title[n])

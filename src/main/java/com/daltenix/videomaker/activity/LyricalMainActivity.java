@@ -469,11 +469,28 @@ public class LyricalMainActivity extends Activity {
         }, 2000);
     }
 
+    /**
+     * Offers the app's store link to any app that can send text; LyricalShareWinActivity shares the
+     * same text.
+     */
+    public static void shareApp(Activity activity) {
+        try {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I’ve use this Application. Download on Google Play..\n\n");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Your Friend just recommend you to Download app for Making Awesome Videos.\uD83D\uDE0D\uD83D\uDE0D\n\nGet it on Play Store: \uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            activity.startActivity(Intent.createChooser(shareIntent, "Share App..."));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         load_banner(findViewById(R.id.banner_container));
+        getbottomnative();
 
         PermissionUtils.checkPermissionsGranted(LyricalMainActivity.this);
         // A VM policy built with no options turns on no checks and replaces any policy set earlier
@@ -490,15 +507,7 @@ public class LyricalMainActivity extends Activity {
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
                             case R.id.share_app:
-                                try {
-                                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                                    shareIntent.setType("text/plain");
-                                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I’ve use this Application. Download on Google Play..\n\n");
-                                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Your Friend just recommend you to Download app for Making Awesome Videos.\uD83D\uDE0D\uD83D\uDE0D\n\nGet it on Play Store: \uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                                    startActivity(Intent.createChooser(shareIntent, "Share App..."));
-                                } catch (Exception ex) {
-                                    ex.printStackTrace();
-                                }
+                                shareApp(LyricalMainActivity.this);
                                 return true;
 
                             case R.id.rate_app:

@@ -85,7 +85,7 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
             sb.append("/");
             sb.append(getResources().getString(R.string.app_name) + "/.temp_trimmer");
             if (!new File(sb.toString()).exists()) {
-                new File(sb.toString()).mkdir();
+                new File(sb.toString()).mkdirs();
             }
             sb.append("/video_trimer_");
             sb.append(format);
