@@ -3,16 +3,12 @@ package com.daltenix.videomaker.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.daltenix.videomaker.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,20 +17,9 @@ import java.util.ArrayList;
  * The saved creations. A null entry is an ad slot, as in LyricalVideoAdapter; tapping a video
  * opens it in a player.
  */
-public class LyricalAlbumAdapter extends RecyclerView.Adapter<LyricalAlbumAdapter.MyViewHolder> {
+public class LyricalAlbumAdapter extends RecyclerView.Adapter<LyricalVideoAdapter.MyViewHolder> {
     ArrayList<String> paths;
     Context context;
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView thumbnail;
-        TextView title;
-
-        public MyViewHolder(View view) {
-            super(view);
-            thumbnail = view.findViewById(R.id.thumb);
-            title = view.findViewById(R.id.title);
-        }
-    }
 
     public LyricalAlbumAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
@@ -47,15 +32,12 @@ public class LyricalAlbumAdapter extends RecyclerView.Adapter<LyricalAlbumAdapte
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == LyricalVideoAdapter.TYPE_AD) {
-            return new MyViewHolder(LyricalVideoAdapter.newAdCell(parent.getContext()));
-        }
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_adptr, parent, false));
+    public LyricalVideoAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return LyricalVideoAdapter.newViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final LyricalVideoAdapter.MyViewHolder holder, final int position) {
         if (paths.get(position) == null) {
             return;
         }

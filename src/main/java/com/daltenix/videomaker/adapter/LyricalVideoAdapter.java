@@ -30,7 +30,7 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<LyricalVideoAdapte
     ArrayList<Video_Model> videos;
     Context context;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         TextView title;
 
@@ -53,17 +53,20 @@ public class LyricalVideoAdapter extends RecyclerView.Adapter<LyricalVideoAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_AD) {
-            return new MyViewHolder(newAdCell(parent.getContext()));
-        }
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_adptr, parent, false));
+        return newViewHolder(parent, viewType);
     }
 
-    /** An ad slot: a banner that is loaded at once and stays empty until an ad arrives. */
-    static AdView newAdCell(Context context) {
-        AdView adView = new AdView(context);
-        adView.loadAd(new AdRequest.Builder().build());
-        return adView;
+    /**
+     * A video cell, also the album's; for TYPE_AD an ad slot: a banner that is loaded at once and
+     * stays empty until an ad arrives.
+     */
+    static MyViewHolder newViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_AD) {
+            AdView adView = new AdView(parent.getContext());
+            adView.loadAd(new AdRequest.Builder().build());
+            return new MyViewHolder(adView);
+        }
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_adptr, parent, false));
     }
 
     @Override

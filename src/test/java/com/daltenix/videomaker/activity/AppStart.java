@@ -19,14 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import server.StubServer;
 
 /**
- * The start command (mvn -B test -Dtest=AppStart): starts the stub API server, launches the app
- * from its launcher in its host (Robolectric), follows it to the home screen and prints what shows.
+ * The start command (mvn -B test -Dtest=AppStart): starts the stub API server on APIClient's
+ * default port, launches the app from its launcher in its host (Robolectric), follows it to the
+ * home screen and prints what shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer(0);
+        StubServer server = new StubServer(8089);
         APIClient.BASE_URL = server.url();
         LyricalSplashActivity splash = Robolectric.buildActivity(LyricalSplashActivity.class).setup().get();
         LyricalMainActivity home = Robolectric.buildActivity(LyricalMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();

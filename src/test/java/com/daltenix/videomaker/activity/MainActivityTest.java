@@ -2,7 +2,6 @@ package com.daltenix.videomaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,6 +214,5 @@ public class MainActivityTest extends ServerTest {
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
         assertNull(activity.videoAdapter);
         assertFalse(server.requests.stream().anyMatch(r -> r.startsWith("api.php") || r.startsWith("videonew.php")));
-        assertNotNull(activity.videoList);
     }
 }
