@@ -383,6 +383,7 @@ public class LyricalMainActivity extends Activity {
                     videoAdapter = new LyricalVideoAdapter(LyricalMainActivity.this, videos);
                     gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
                     videoList.setLayoutManager(gaggeredGridLayoutManager);
+                    videoList.clearOnScrollListeners();
                     videoList.addOnScrollListener(new EndlessRecyclerViewScrollListener(gaggeredGridLayoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {

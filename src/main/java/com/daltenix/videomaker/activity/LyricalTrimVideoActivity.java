@@ -63,7 +63,12 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
     public void fire_Command(String[] cmd_) {
         try {
             ffmpeg.execute(cmd_, new Executable());
-        } catch (Exception unused) {
+        } catch (final Exception e) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    new Executable().onFailure(e.toString());
+                }
+            });
         }
     }
 
