@@ -18,8 +18,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -114,21 +112,16 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
         try {
             ffmpeg.loadBinary(new LoadBinary());
         } catch (Exception e) {
-            new StringBuilder().append("").append(e);
         }
     }
 
     class Executable extends ExecuteBinaryResponseHandler {
-        Executable() {
-        }
-
         public void onFailure(String s) {
             Toast.makeText(getApplication(), "Fail to Resize Video. Please Go back_btn and Try Again..", Toast.LENGTH_SHORT).show();
         }
 
         public void onProgress(String s) {
-            long progress_done = (long) progress_matcher(s);
-            new StringBuilder().append("").append(progress_done);
+            long progress_done = progress_matcher(s);
             if (progress_done <= 100) {
                 squareProgressBar.setProgress(progress_done);
             }
@@ -136,12 +129,12 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
 
         public void onStart() {
             MediaPlayer mp = MediaPlayer.create(LyricalTrimVideoActivity.this, Uri.parse(videoPath));
-            durationSeconds = TimeUnit.MILLISECONDS.toSeconds((long) mp.getDuration());
+            durationSeconds = TimeUnit.MILLISECONDS.toSeconds(mp.getDuration());
             mp.release();
         }
 
         public void onSuccess(String s) {
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(LyricalTrimVideoActivity.this.save_video_url).getAbsolutePath()}, new String[]{"mp4"}, (MediaScannerConnection.OnScanCompletedListener) null);
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(LyricalTrimVideoActivity.this.save_video_url).getAbsolutePath()}, new String[]{"mp4"}, null);
             handler.postDelayed(trimRunnable, 500);
         }
 
@@ -154,7 +147,6 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
         try {
             Matcher m = Pattern.compile(timePattern).matcher(log_s);
             if (TextUtils.isEmpty(log_s) || !log_s.contains("time=")) {
-                new StringBuilder().append("not contain time ").append(log_s);
                 return progress;
             }
             int totalSecond = (int) durationSeconds;
@@ -162,10 +154,9 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
             while (m.find()) {
                 try {
                     String group = m.group();
-                    String[] timeStr = group.substring(group.lastIndexOf(61) + 1).split(":");
-                    float totalSecond2 = Float.valueOf(timeStr[2]).floatValue() + (Float.valueOf(timeStr[0]).floatValue() * 3600.0f) + (Float.valueOf(timeStr[1]).floatValue() * 60.0f);
-                    new StringBuilder().append("totalSecond:").append(totalSecond2);
-                    progress = (int) ((totalSecond2 * 100.0f) / ((float) totalSecond));
+                    String[] timeStr = group.substring(group.lastIndexOf('=') + 1).split(":");
+                    float elapsedSeconds = Float.parseFloat(timeStr[2]) + (Float.parseFloat(timeStr[0]) * 3600.0f) + (Float.parseFloat(timeStr[1]) * 60.0f);
+                    progress = (int) ((elapsedSeconds * 100.0f) / totalSecond);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return progress;
@@ -180,9 +171,6 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
     }
 
     class TrimRunable implements Runnable {
-        TrimRunable() {
-        }
-
         public void run() {
             handler.removeCallbacks(LyricalTrimVideoActivity.this.trimRunnable);
             LyricalVideoEditorActivity.flag_video = true;
@@ -199,12 +187,11 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
     }
 
     public void callBroadCast() {
-        int i = Build.VERSION.SDK_INT;
         StringBuilder sb = new StringBuilder();
         sb.append("file://");
         sb.append(Environment.getExternalStorageDirectory());
-        if (i >= 14) {
-            MediaScannerConnection.scanFile(this, new String[]{Environment.getExternalStorageDirectory().toString()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            MediaScannerConnection.scanFile(this, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String s, Uri uri) {
                 }
@@ -212,16 +199,13 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
             return;
         }
         try {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(sb.toString())));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse(sb.toString())));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     class LoadBinary extends LoadBinaryResponseHandler {
-        LoadBinary() {
-        }
-
         public void onFailure() {
         }
 
@@ -249,14 +233,14 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
             videoResolution = intent.getStringExtra("video_resolution");
         }
         shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-        exportVideoLayout = (RelativeLayout) findViewById(R.id.export_video);
+        exportVideoLayout = findViewById(R.id.export_video);
         exportVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exportVideoLayout.startAnimation(shake);
             }
         });
-        squareProgressBar = (SquareProgressBar) findViewById(R.id.subi2);
+        squareProgressBar = findViewById(R.id.subi2);
         try {
             Glide.with(LyricalTrimVideoActivity.this).load(Utils.static_video_model_data.getVthumb()).into(squareProgressBar.getImageView());
 
@@ -272,10 +256,10 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage(getString(R.string.trimming_progress));
-        mVideoTrimmer = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+        mVideoTrimmer = findViewById(R.id.timeLine);
         if (mVideoTrimmer != null && path != null && !path.trim().isEmpty()) {
             if (duration.matches("[0-9]+")) {
-                mVideoTrimmer.setMaxDuration(Integer.valueOf(duration).intValue());
+                mVideoTrimmer.setMaxDuration(Integer.parseInt(duration));
             }
             mVideoTrimmer.setOnTrimVideoListener(this);
             mVideoTrimmer.setVideoURI(Uri.parse(path));
@@ -288,12 +272,12 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
             final Dialog dialog = new Dialog(LyricalTrimVideoActivity.this);
             dialog.setContentView(R.layout.dialog_confirm_back);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ((ImageView) dialog.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            ((Button) dialog.findViewById(R.id.yes)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
                     try {
@@ -313,7 +297,7 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
                     finish();
                 }
             });
-            ((Button) dialog.findViewById(R.id.no)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
@@ -346,6 +330,6 @@ public class LyricalTrimVideoActivity extends Activity implements OnTrimVideoLis
         ffmpeg = FFmpeg.getInstance(getApplicationContext());
         load_ffmpeg();
         asyntask = new Apply_Filer();
-        asyntask.execute(new Void[0]);
+        asyntask.execute();
     }
 }
