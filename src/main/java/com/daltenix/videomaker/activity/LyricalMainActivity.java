@@ -81,7 +81,7 @@ public class LyricalMainActivity extends Activity {
      * getVideos.
      */
     public static String selectedCat = "13";
-    public StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    public StaggeredGridLayoutManager staggeredGridLayoutManager;
 
     public InterstitialAd interstitialAd;
 
@@ -156,31 +156,29 @@ public class LyricalMainActivity extends Activity {
 
             @Override
             public void onResponse(Call<mynative_Img> call, Response<mynative_Img> response) {
-                mynative_Img cat_list = response.body();
-                if (cat_list != null && cat_list.getReportData() != null && cat_list.getReportData().size() != 0) {
-                    ArrayList<mynative_Model> categories;
-                    categories = new ArrayList<>();
-                    categories = cat_list.getReportData();
-                    if ("true".equalsIgnoreCase(categories.get(0).getads())) {
+                mynative_Img nativeAdList = response.body();
+                if (nativeAdList != null && nativeAdList.getReportData() != null && nativeAdList.getReportData().size() != 0) {
+                    ArrayList<mynative_Model> nativeAds = nativeAdList.getReportData();
+                    if ("true".equalsIgnoreCase(nativeAds.get(0).getads())) {
                         load_banner(findViewById(R.id.banner_container));
                         ads_Click.setVisibility(View.GONE);
                     } else {
                         ads_Click.setVisibility(View.VISIBLE);
-                        adtitle.setText(categories.get(0).getadtitle());
-                        addes.setText(categories.get(0).getaddes());
-                        btn_install.setText(categories.get(0).getadstype());
+                        adtitle.setText(nativeAds.get(0).getadtitle());
+                        addes.setText(nativeAds.get(0).getaddes());
+                        btn_install.setText(nativeAds.get(0).getadstype());
                         Glide.with(getApplicationContext())
-                                .load(categories.get(0).getadsicon())
+                                .load(nativeAds.get(0).getadsicon())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .apply(new RequestOptions().placeholder(PlaceHolderDrawableHelper.getBackgroundDrawable(0)))
                                 .into(adicon);
 
-                        final String str = categories.get(0).getadsurl();
+                        final String str = nativeAds.get(0).getadsurl();
                         ads_Click.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
-                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                                intent.addFlags(268435456);
-                                intent.addFlags(67108864);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                             }
                         });
@@ -211,19 +209,17 @@ public class LyricalMainActivity extends Activity {
             @Override
             public void onResponse(Call<mydialgue_Img> call, Response<mydialgue_Img> response) {
 
-                mydialgue_Img cat_list = response.body();
-                if (cat_list != null && cat_list.getReportData() != null && cat_list.getReportData().size() != 0) {
-                    ArrayList<mydialgue_Model> categories;
-                    categories = new ArrayList<>();
-                    categories = cat_list.getReportData();
-                    final String ur = categories.get(0).geticon_app();
-                    final String name = categories.get(0).getname();
-                    final String des = categories.get(0).getdes();
-                    final String pkk = categories.get(0).getpackag();
-                    final String must = categories.get(0).getmust();
-                    final String what = categories.get(0).getwhat();
-                    final String newversionname = categories.get(0).getnewversionname();
-                    final String type = categories.get(0).gettype();
+                mydialgue_Img dialogList = response.body();
+                if (dialogList != null && dialogList.getReportData() != null && dialogList.getReportData().size() != 0) {
+                    ArrayList<mydialgue_Model> dialogs = dialogList.getReportData();
+                    final String iconUrl = dialogs.get(0).geticon_app();
+                    final String name = dialogs.get(0).getname();
+                    final String des = dialogs.get(0).getdes();
+                    final String packageLink = dialogs.get(0).getpackag();
+                    final String must = dialogs.get(0).getmust();
+                    final String what = dialogs.get(0).getwhat();
+                    final String newversionname = dialogs.get(0).getnewversionname();
+                    final String type = dialogs.get(0).gettype();
 
 
                     final Dialog dialog = new Dialog(LyricalMainActivity.this);
@@ -234,8 +230,8 @@ public class LyricalMainActivity extends Activity {
                     } else {
                         dialog.setCancelable(false);
                     }
-                    ImageView icon = (ImageView) dialog.findViewById(R.id.icon_ads);
-                    Glide.with(LyricalMainActivity.this).load(ur)
+                    ImageView icon = dialog.findViewById(R.id.icon_ads);
+                    Glide.with(LyricalMainActivity.this).load(iconUrl)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .apply(new RequestOptions().centerCrop()
                                     .placeholder(R.drawable.logo)
@@ -251,10 +247,10 @@ public class LyricalMainActivity extends Activity {
                     rate.setText(what);
                     rate.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            Intent intent = new Intent("android.intent.action.VIEW",
-                                    Uri.parse(pkk));
-                            intent.addFlags(268435456);
-                            intent.addFlags(67108864);
+                            Intent intent = new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse(packageLink));
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             dialog.dismiss();
                         }
@@ -381,10 +377,10 @@ public class LyricalMainActivity extends Activity {
                     }
 
                     videoAdapter = new LyricalVideoAdapter(LyricalMainActivity.this, videos);
-                    gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-                    videoList.setLayoutManager(gaggeredGridLayoutManager);
+                    staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
+                    videoList.setLayoutManager(staggeredGridLayoutManager);
                     videoList.clearOnScrollListeners();
-                    videoList.addOnScrollListener(new EndlessRecyclerViewScrollListener(gaggeredGridLayoutManager) {
+                    videoList.addOnScrollListener(new EndlessRecyclerViewScrollListener(staggeredGridLayoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                             if (!"0".equalsIgnoreCase(nextPage)) {
@@ -576,9 +572,9 @@ public class LyricalMainActivity extends Activity {
 
         // This manager is set before the videos arrive. A successful getVideos response replaces
         // it with a new one that has default gap handling.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        gaggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        videoList.setLayoutManager(gaggeredGridLayoutManager);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        videoList.setLayoutManager(staggeredGridLayoutManager);
         videoList.setItemAnimator(null);
         videoList.setHasFixedSize(true);
         // The dialog request is sent even when offline, and its failure is silent.
