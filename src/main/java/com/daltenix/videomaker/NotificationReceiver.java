@@ -32,7 +32,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         Random rand = new Random();
         // Yields 0 to 3, which must stay within the length of both title and content; the same
         // index keeps each title paired with its text.
-        int n = rand.nextInt(4) + 0;
+        int n = rand.nextInt(4);
         notificationManager = NotificationManagerCompat.from(context);
         Intent simpleIntent = new Intent(context, LyricalSplashActivity.class);
         // Required because the activity is started from a receiver context, not from an activity.
@@ -48,12 +48,12 @@ public class NotificationReceiver extends BroadcastReceiver {
             context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                     "Lyrical Video Status", "Lyrical Video Status", NotificationManager.IMPORTANCE_HIGH));
         }
-        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(context, "Lyrical Video Status")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Lyrical Video Status")
                 .setSmallIcon(R.drawable.logo)
                 .setContentTitle(title[n])
                 .setContentText(content[n])
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
-        Notification notification = builder2
+        Notification notification = builder
                 .setCategory(Notification.CATEGORY_MESSAGE)
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true)

@@ -28,13 +28,12 @@ public class Video_Model {
      * Null becomes "", but the field itself stays null.
      */
     public String getPurl() {
-        String str = this.purl;
-        if (str == null) {
+        if (this.purl == null) {
             return "";
         }
         // Overwrites the stored field, so every later get and the value just passed to setPurl
         // return the rewritten path. The replacement runs again on each call.
-        if (!(str == null || this.purl.isEmpty())) {
+        if (!this.purl.isEmpty()) {
             this.purl = this.purl.replace(Utils.old_path, Utils.first_app);
         }
         return this.purl;
@@ -49,24 +48,22 @@ public class Video_Model {
     }
 
     public String getVthumb() {
-        String str = this.vthumb;
-        if (str == null) {
+        if (this.vthumb == null) {
             return "";
         }
         // Same in-place rewrite as in getPurl.
-        if (!(str == null || this.vthumb.isEmpty())) {
+        if (!this.vthumb.isEmpty()) {
             this.vthumb = this.vthumb.replace(Utils.old_path, Utils.first_app);
         }
         return this.vthumb;
     }
 
     public String getVurl() {
-        String str = this.vurl;
-        if (str == null) {
+        if (this.vurl == null) {
             return "";
         }
         // Same in-place rewrite as in getPurl.
-        if (!(str == null || this.vurl.isEmpty())) {
+        if (!this.vurl.isEmpty()) {
             this.vurl = this.vurl.replace(Utils.old_path, Utils.first_app);
         }
         return this.vurl;

@@ -60,11 +60,9 @@ public class LyricalAlbumActivity extends Activity {
                     System.out.println("File " + file[i].getName());
                     // Only list videos larger than 1 KB
                     if (file[i].getName().contains(".mp4")) {
-                        File fils = new File(file[i].getPath().toString());
-                        long totalSpace = fils.length();
                         // The size must be strictly over 1024 bytes. The name test matches ".mp4"
                         // anywhere in the name, not only at the end.
-                        if (totalSpace > 1024) {
+                        if (file[i].length() > 1024) {
                             albumPaths.add(file[i].getPath());
                         }
                     }
@@ -108,7 +106,6 @@ public class LyricalAlbumActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.album_activity);
-        LinearLayout banner_container = findViewById(R.id.banner_container);
         load_banner(findViewById(R.id.banner_container));
         videoList = findViewById(R.id.video_list);
         ImageView back = findViewById(R.id.back);
